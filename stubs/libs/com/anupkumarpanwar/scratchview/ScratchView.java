@@ -51,10 +51,10 @@ public class ScratchView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX(), y = event.getY();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            scratch(x, y, x, y);
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            scratch(lastX, lastY, x, y);
+            lastX = x;
+            lastY = y;
         }
+        scratch(lastX, lastY, x, y);
         lastX = x;
         lastY = y;
         return true;

@@ -84,4 +84,13 @@ public class MainActivityTest {
         assertEquals("40", card.getStringExtra("hadiah"));
         assertEquals(Color.GRAY, color(menu, R.id.relative40koin));
     }
+
+    @Test
+    public void withNoFacebookAdLoadedYet_unitysVideoGivesTheChance() throws Exception {
+        GosokHadiah menu = Robolectric.buildActivity(GosokHadiah.class, launchAndTapTheButton()).setup().get();
+        menu.findViewById(R.id.relative10koin).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#0e81d1"), color(menu, R.id.relative10koin));
+    }
 }
