@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The prize menu's branches; Unity Ads is never started in this class's JVM. */
@@ -26,9 +24,7 @@ public class GosokHadiahTest {
     @Test
     public void no_changesNothing() {
         GosokHadiah menu = Robolectric.buildActivity(GosokHadiah.class).setup().get();
-        menu.findViewById(R.id.relative10koin).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.answerTheOffer(menu, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(Color.GRAY, MainActivityTest.color(menu, R.id.relative10koin));
         assertNull(ShadowToast.getLatestToast());
         assertNull(shadowOf(menu).getNextStartedActivity());
@@ -37,9 +33,7 @@ public class GosokHadiahTest {
     @Test
     public void noAdLoadedYet_andUnityNotReady_saysNoAdIsAvailable() {
         GosokHadiah menu = Robolectric.buildActivity(GosokHadiah.class).setup().get();
-        menu.findViewById(R.id.relative10koin).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.answerTheOffer(menu, AlertDialog.BUTTON_POSITIVE);
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
         assertEquals("Iklan belum tersedia!", message.getText().toString());
         assertEquals(Color.GRAY, MainActivityTest.color(menu, R.id.relative10koin));

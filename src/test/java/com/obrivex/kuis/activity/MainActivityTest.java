@@ -35,6 +35,13 @@ public class MainActivityTest {
         return ((ColorDrawable) activity.findViewById(id).getBackground()).getColor();
     }
 
+    /** Taps a tile while there is no chance, and answers the dialog that offers the ad with the button given. */
+    static void answerTheOffer(GosokHadiah menu, int button) {
+        menu.findViewById(R.id.relative10koin).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the manifest's launcher activity, as the Android host does, and taps its button. */
     private static Intent launchAndTapTheButton() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -69,11 +76,9 @@ public class MainActivityTest {
     @Test
     public void theRewardedVideo_givesAChance_thatATileSpendsOnItsScratchCard() throws Exception {
         GosokHadiah menu = openPrizeMenu();
-        menu.findViewById(R.id.relative40koin).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Tonton iklan untuk dapat 1 kesempatan main?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answerTheOffer(menu, AlertDialog.BUTTON_POSITIVE);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Tonton iklan untuk dapat 1 kesempatan main?", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
         for (int tile : TILES) {
             assertEquals(Color.parseColor("#0e81d1"), color(menu, tile));
         }
@@ -88,9 +93,7 @@ public class MainActivityTest {
     @Test
     public void withNoFacebookAdLoadedYet_unitysVideoGivesTheChance() throws Exception {
         GosokHadiah menu = Robolectric.buildActivity(GosokHadiah.class, launchAndTapTheButton()).setup().get();
-        menu.findViewById(R.id.relative10koin).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answerTheOffer(menu, AlertDialog.BUTTON_POSITIVE);
         assertEquals(Color.parseColor("#0e81d1"), color(menu, R.id.relative10koin));
     }
 }
