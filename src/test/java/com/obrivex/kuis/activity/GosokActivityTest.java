@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.obrivex.kuis.Constant;
 import com.obrivex.kuis.R;
 import com.obrivex.kuis.helper.AppController;
-
 import com.obrivex.kuis.helper.Utils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -97,7 +96,7 @@ public class GosokActivityTest {
         return ((TextView) card.findViewById(R.id.txtCoin)).getText().toString();
     }
 
-    private static String toast() {
+    static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -34,8 +33,7 @@ public class GosokHadiahTest {
     public void noAdLoadedYet_andUnityNotReady_saysNoAdIsAvailable() {
         GosokHadiah menu = Robolectric.buildActivity(GosokHadiah.class).setup().get();
         MainActivityTest.answerTheOffer(menu, AlertDialog.BUTTON_POSITIVE);
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
-        assertEquals("Iklan belum tersedia!", message.getText().toString());
+        assertEquals("Iklan belum tersedia!", GosokActivityTest.toast());
         assertEquals(Color.GRAY, MainActivityTest.color(menu, R.id.relative10koin));
     }
 
