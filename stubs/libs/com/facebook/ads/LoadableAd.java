@@ -8,6 +8,7 @@ import android.os.Looper;
 public abstract class LoadableAd<L extends AdListener> implements Ad {
     L listener;
     boolean loaded;
+    final Handler handler = new Handler(Looper.getMainLooper());
 
     public LoadAdConfig buildLoadAdConfig() {
         return new LoadAdConfig();
@@ -19,10 +20,17 @@ public abstract class LoadableAd<L extends AdListener> implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        handler.postDelayed(() -> {
             loaded = true;
             listener.onAdLoaded(this);
         }, 1000);
+    }
+
+    /** Drops a pending load and lets go of the listener. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+        loaded = false;
     }
 
     public boolean isAdLoaded() {

@@ -233,6 +233,7 @@ public class GosokActivity extends AppCompatActivity {
     }
 
     public void GetUserKoin() {
+        final int koinAwal = Constant.TOTAL_COINS;
         StringRequest strReq = new StringRequest(Request.Method.POST, Constant.QUIZ_URL,
                 response -> {
                     JSONObject jObj;
@@ -242,7 +243,12 @@ public class GosokActivity extends AppCompatActivity {
 
                         if (!error) {
                             JSONObject dataArray = jObj.getJSONObject("data");
-                            Constant.TOTAL_COINS = Integer.parseInt(dataArray.getString(Constant.COINS));
+                            // coins won while the request was out go onto the server's total
+                            int koinBaru = Constant.TOTAL_COINS - koinAwal;
+                            Constant.TOTAL_COINS = Integer.parseInt(dataArray.getString(Constant.COINS)) + koinBaru;
+                            if (koinBaru > 0) {
+                                Utils.UpdateCoin(getApplicationContext(), String.valueOf(Constant.TOTAL_COINS));
+                            }
 
                             tvKoin.setText("Total Coins : " + Constant.TOTAL_COINS);
                         }
@@ -251,7 +257,7 @@ public class GosokActivity extends AppCompatActivity {
                     }
                 },
                 error -> {
-
+                    ToastError("Gagal memuat koin");
                 }) {
             @Override
             protected Map<String, String> getParams() {
@@ -273,6 +279,14 @@ public class GosokActivity extends AppCompatActivity {
         if (interstitial.isAdLoaded()) {
             interstitial.show();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        interstitial.destroy();
+        mNativeBannerAd.destroy();
     }
 
     public void ToastSukses(String pesan) {

@@ -289,6 +289,8 @@ public class GosokHadiah extends AppCompatActivity {
 
         UnityAds.removeListener(myAdsListener);
         UnityAds.addListener(MainActivity.myAdsListenerMain);
+        rewardedVideoAd.destroy();
+        mNativeBannerAd.destroy();
     }
 
     public void ToastSukses(String pesan) {
