@@ -1,6 +1,7 @@
 package com.obrivex.kuis.helper;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -13,7 +14,7 @@ public class Utils {
     // sends the player's new total of coins to the quiz server
     public static void UpdateCoin(Context context, String coins) {
         StringRequest strReq = new StringRequest(Request.Method.POST, Constant.QUIZ_URL, response -> {
-        }, null) {
+        }, error -> Toast.makeText(context, "Gagal menyimpan koin", Toast.LENGTH_LONG).show()) {
             @Override
             protected Map<String, String> getParams() {
                 final Map<String, String> params = new HashMap<>();
