@@ -79,9 +79,9 @@ public class GosokHadiah extends AppCompatActivity {
             if (kesempatan == 0 ){
                 dialogKonfirmasi();
             } else {
-                Intent gosok30 = new Intent(getApplicationContext(), GosokActivity.class);
-                gosok30.putExtra("hadiah", "20");
-                startActivity(gosok30);
+                Intent gosok20 = new Intent(getApplicationContext(), GosokActivity.class);
+                gosok20.putExtra("hadiah", "20");
+                startActivity(gosok20);
                 kesempatan = 0;
                 ubahWarna();
             }
@@ -91,9 +91,9 @@ public class GosokHadiah extends AppCompatActivity {
             if (kesempatan == 0 ){
                 dialogKonfirmasi();
             } else {
-                Intent gosok50 = new Intent(getApplicationContext(), GosokActivity.class);
-                gosok50.putExtra("hadiah", "40");
-                startActivity(gosok50);
+                Intent gosok40 = new Intent(getApplicationContext(), GosokActivity.class);
+                gosok40.putExtra("hadiah", "40");
+                startActivity(gosok40);
                 kesempatan = 0;
                 ubahWarna();
             }
@@ -103,9 +103,9 @@ public class GosokHadiah extends AppCompatActivity {
             if (kesempatan == 0 ){
                 dialogKonfirmasi();
             } else {
-                Intent gosok200 = new Intent(getApplicationContext(), GosokActivity.class);
-                gosok200.putExtra("hadiah", "80");
-                startActivity(gosok200);
+                Intent gosok80 = new Intent(getApplicationContext(), GosokActivity.class);
+                gosok80.putExtra("hadiah", "80");
+                startActivity(gosok80);
                 kesempatan = 0;
                 ubahWarna();
             }
@@ -115,9 +115,9 @@ public class GosokHadiah extends AppCompatActivity {
             if (kesempatan == 0 ){
                 dialogKonfirmasi();
             } else {
-                Intent gosok250 = new Intent(getApplicationContext(), GosokActivity.class);
-                gosok250.putExtra("hadiah", "100");
-                startActivity(gosok250);
+                Intent gosok100 = new Intent(getApplicationContext(), GosokActivity.class);
+                gosok100.putExtra("hadiah", "100");
+                startActivity(gosok100);
                 kesempatan = 0;
                 ubahWarna();
             }
