@@ -164,7 +164,7 @@ public class GosokActivity extends AppCompatActivity {
                         .setButtonColor(Color.WHITE)
                         .setButtonTextColor(Color.BLACK);
                 View adView = NativeBannerAdView.render(GosokActivity.this, mNativeBannerAd, NativeBannerAdView.Type.HEIGHT_120, attributes);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_container);
+                LinearLayout nativeAdContainer = findViewById(R.id.native_container);
                 nativeAdContainer.addView(adView);
             }
 

@@ -55,11 +55,11 @@ public class GosokHadiah extends AppCompatActivity {
         getSupportActionBar().setTitle("Gosok Keberuntungan");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        r10 = (RelativeLayout) findViewById(R.id.relative10koin);
-        r20 = (RelativeLayout) findViewById(R.id.relative20koin);
-        r40 = (RelativeLayout) findViewById(R.id.relative40koin);
-        r80 = (RelativeLayout) findViewById(R.id.relative80koin);
-        r100 = (RelativeLayout) findViewById(R.id.relative100koin);
+        r10 = findViewById(R.id.relative10koin);
+        r20 = findViewById(R.id.relative20koin);
+        r40 = findViewById(R.id.relative40koin);
+        r80 = findViewById(R.id.relative80koin);
+        r100 = findViewById(R.id.relative100koin);
 
         ubahWarna();
 
@@ -147,7 +147,7 @@ public class GosokHadiah extends AppCompatActivity {
                         .setButtonColor(Color.WHITE)
                         .setButtonTextColor(Color.BLACK);
                 View adView = NativeBannerAdView.render(GosokHadiah.this, mNativeBannerAd, NativeBannerAdView.Type.HEIGHT_100, attributes);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_container);
+                LinearLayout nativeAdContainer = findViewById(R.id.native_container);
                 nativeAdContainer.addView(adView);
             }
 
