@@ -75,17 +75,13 @@ public class GosokActivity extends AppCompatActivity {
         tvBonus = findViewById(R.id.txtBonus);
 
         // random value
-        Random random3 = new Random();
-        randomBns = random3.nextInt(2) + 1;
-        tvBonus.setText(randomBns + "");
         Random random = new Random();
-        randomMenang = random.nextInt(500 - 0) + 0;
-        Random random1 = new Random();
-        randomA1 = random1.nextInt(500 - 0) + 0;
-        Random random2 = new Random();
-        randomA2 = random2.nextInt(500 - 0) + 0;
-        Random random4 = new Random();
-        randomA3 = random4.nextInt(500 - 0) + 0;
+        randomBns = random.nextInt(2) + 1;
+        tvBonus.setText(randomBns + "");
+        randomMenang = random.nextInt(500);
+        randomA1 = random.nextInt(500);
+        randomA2 = random.nextInt(500);
+        randomA3 = random.nextInt(500);
 
         tvMenang.setText(randomMenang + "");
         tvRandom1.setText(randomA1 + "");
