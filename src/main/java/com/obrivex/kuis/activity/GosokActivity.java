@@ -232,9 +232,8 @@ public class GosokActivity extends AppCompatActivity {
         final int koinAwal = Constant.TOTAL_COINS;
         StringRequest strReq = new StringRequest(Request.Method.POST, Constant.QUIZ_URL,
                 response -> {
-                    JSONObject jObj;
                     try {
-                        jObj = new JSONObject(response);
+                        JSONObject jObj = new JSONObject(response);
                         boolean error = jObj.getBoolean("error");
 
                         if (!error) {
