@@ -237,10 +237,10 @@ public class GosokActivity extends AppCompatActivity {
                         boolean error = jObj.getBoolean("error");
 
                         if (!error) {
-                            JSONObject dataArray = jObj.getJSONObject("data");
+                            JSONObject data = jObj.getJSONObject("data");
                             // coins won while the request was out go onto the server's total
                             int koinBaru = Constant.TOTAL_COINS - koinAwal;
-                            Constant.TOTAL_COINS = Integer.parseInt(dataArray.getString(Constant.COINS)) + koinBaru;
+                            Constant.TOTAL_COINS = Integer.parseInt(data.getString(Constant.COINS)) + koinBaru;
                             if (koinBaru > 0) {
                                 Utils.UpdateCoin(getApplicationContext(), String.valueOf(Constant.TOTAL_COINS));
                             }
